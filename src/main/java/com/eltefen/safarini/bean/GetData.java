@@ -1,5 +1,7 @@
 package com.eltefen.safarini.bean;
 
+import com.eltefen.safarini.http.HttpConstant;
+
 import java.util.ArrayList;
 
 /**
@@ -15,9 +17,9 @@ public class GetData extends  BaseBean {
 	 *  
 	 */
 	 public GetData() {
-		// Every instance passes this fixed endpoint to BaseBean, including the per-entry instances
+		// Every instance passes this endpoint to BaseBean, including the per-entry instances
 		// kept in dataList.
-		super("http://203.0.113.10/getdata");
+		super(HttpConstant.GET_DATA_URL);
 	}
 	private String date;     // date to retrieve data from
 	/**

@@ -13,7 +13,7 @@ public class DBHelper extends SQLiteAssetHelper implements DBConstants {
 
 	public DBHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
-		setForcedUpgrade(99);
+		setForcedUpgrade(DB_VERSION);
 	}
 
 	@SuppressWarnings("unused")

@@ -29,7 +29,11 @@ public class DBManager implements DBConstants {
 	public synchronized void inserOrUpdateEntries(ArrayList<GetData> list) {
 
 		for (GetData getData : list) {
-            isEntryAvailable(getData.getId());
+			if (isEntryAvailable(getData.getId())) {
+				updateEntry(getData);
+			} else {
+				insertEntry(getData);
+			}
 		}
 	}
 
@@ -53,7 +57,6 @@ public class DBManager implements DBConstants {
 		return isEntryAvailable;
 	}
 
-	@SuppressWarnings("unused")
 	private synchronized void insertEntry(GetData data) {
 
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
@@ -83,7 +86,6 @@ public class DBManager implements DBConstants {
 		db.close();
 	}
 
-	@SuppressWarnings("unused")
 	private synchronized void updateEntry(GetData data) {
 
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();

@@ -227,18 +227,6 @@ public class CommonPhrasesActivity extends BaseActivity {
 	private void initControls() {
 		ArrayAdapter<String> languageArrayAdapter = new LanguageArrayAdapter(this, mLanguages);
 
-		mFromSpinner = (Spinner) findViewById(R.id.FromSpinner);
-		// The listener is set before the adapter so the spinner's initial selection reaches it and
-		// fills the phrase list.
-		mFromSpinner.setOnItemSelectedListener(mFromSpinnerItemSelectedListener);
-		mFromSpinner.setAdapter(languageArrayAdapter);
-		mToSpinner = (Spinner) findViewById(R.id.ToSpinner);
-		mToSpinner.setOnItemSelectedListener(mToSpinnerItemSelectedListener);
-		mToSpinner.setAdapter(languageArrayAdapter);
-		// Starts To on the second language so From and To differ. This needs at least two
-		// languages.
-		mToSpinner.setSelection(1);
-
 		mPhraseListTitleTextView = (TextView) findViewById(R.id.PhraseListTitleTextView);
 		mTranslatedTitleTextView = (TextView) findViewById(R.id.TranslatedTitleTextView);
 		mTranslatedTextView = (TextView) findViewById(R.id.TranslatedTextView);
@@ -252,6 +240,18 @@ public class CommonPhrasesActivity extends BaseActivity {
 		// The click listener is attached only by setSoundButtonEnable, when the clicked phrase has
 		// audio.
 		mSoundButton = (CustomButton) findViewById(R.id.SoundButton);
+
+		mFromSpinner = (Spinner) findViewById(R.id.FromSpinner);
+		// The listener is set before the adapter so the spinner's initial selection reaches it and
+		// fills the phrase list. The spinners come last, as their listeners use the views above.
+		mFromSpinner.setOnItemSelectedListener(mFromSpinnerItemSelectedListener);
+		mFromSpinner.setAdapter(languageArrayAdapter);
+		mToSpinner = (Spinner) findViewById(R.id.ToSpinner);
+		mToSpinner.setOnItemSelectedListener(mToSpinnerItemSelectedListener);
+		mToSpinner.setAdapter(languageArrayAdapter);
+		// Starts To on the second language so From and To differ. This needs at least two
+		// languages.
+		mToSpinner.setSelection(1);
 	}
 
 	private void setSoundButtonEnable(boolean isEnable) {
