@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -89,6 +90,15 @@ public class CommonPhrasesActivityTest {
 		// No Lango translation: the phrase itself shows.
 		press(mPhrases, "Goodbye");
 		assertEquals("Goodbye", translation());
+	}
+
+	@Test
+	public void listAndTranslationCloseTheirCursors() {
+		press(mPhrases, "Thank you");
+		press(mPhrases, "Goodbye");
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("CursorWindow"));
+		}
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class AudioDownloader extends AsyncTask<Void, Void, Void> implements DBCo
 	 * Set only by the dialog's Cancel button. It is checked only after a whole row, so all files
 	 * for the current row still download before the loop stops.
 	 */
-	private boolean isDownloadingCanceled ;
+	private volatile boolean isDownloadingCanceled ;
 	public AudioDownloader(Context mContext) {
 		this.mContext = mContext;
 	}
@@ -181,15 +181,18 @@ public class AudioDownloader extends AsyncTask<Void, Void, Void> implements DBCo
 				/******************* Read from InPut Stream. ******************/
 
 				FileOutputStream outstream = new FileOutputStream(file);
-				byte[] buf = new byte[1024];
-				int len = 0;
+				try {
+					byte[] buf = new byte[1024];
+					int len = 0;
 
-				while ((len = is.read(buf)) != -1) {
-					outstream.write(buf, 0, len);
+					while ((len = is.read(buf)) != -1) {
+						outstream.write(buf, 0, len);
+					}
+					outstream.flush();
+				} finally {
+					outstream.close();
+					is.close();
 				}
-				outstream.flush();
-				outstream.close();
-				is.close();
 				// Only reached after the whole body has been written and closed. An exception
 				// part-way through returns false and can leave a partial file behind.
 				fileDownloaded = true;

@@ -179,6 +179,7 @@ public class DBManager implements DBConstants {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return phrasesList;
 	}
@@ -273,6 +274,7 @@ public class DBManager implements DBConstants {
 
 			data.setAudioAvailable(audio_played);
 		}
+		cursor.close();
 
 		db.close();
 		return data;

@@ -117,6 +117,8 @@ public class HttpServiceResponse {
 			}
 
 		} catch (JSONException e) {
+			// A reply that can't be read in full is no success.
+			beenObject.statusCode = 0;
 			Log.e(TAG, beenObject.URL);
 			e.printStackTrace();
 		}

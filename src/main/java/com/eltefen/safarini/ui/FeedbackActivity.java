@@ -75,10 +75,10 @@ public class FeedbackActivity extends BaseActivity {
 		if (name.equals("") || name.length() > 30) {
 			if(name.equals(""))
 			showAlertDialog(context,null,"Please enter name.");
-			else if(!name.matches("[a-zA-Z ]+"))
-				showAlertDialog(context,null,"Please use only letters for name.");
-			else
+			else if(name.length() > 30)
 				showAlertDialog(context,null,"Name length not greater than 30.");
+			else
+				showAlertDialog(context,null,"Please use only letters for name.");
 		}
 		else if (email.equals("") || !Utility.isValidEmail(email)) {
 			if(email.equals(""))
@@ -90,10 +90,10 @@ public class FeedbackActivity extends BaseActivity {
 			// After trimming, feedback must be between 1 and 1000 characters.
 			if(description.equals(""))
 			showAlertDialog(context,null,"Please enter feedback.");
-			else if(!description.matches("[a-zA-Z ]+"))
-				showAlertDialog(context,null,"Please use only letters for feedback.");
-			else
+			else if(description.length() > 1000)
 				showAlertDialog(context,null,"feedback length not greater than 1000.");
+			else
+				showAlertDialog(context,null,"Please use only letters for feedback.");
 				}
 		else if (!Utility.isInternetAvailable(this)) {
 			showAlertDialog(this, this.getString(R.string.no_internet_title), this.getString(R.string.no_internet_msg));
