@@ -31,7 +31,7 @@ public class StorageTest {
 	public void fill() {
 		ReflectionHelpers.setStaticField(DBManager.class, "mDBManager", null);
 		mDbManager = DBManager.getInstance(RuntimeEnvironment.getApplication());
-		mDbManager.inserOrUpdateEntries(new ArrayList<>(Arrays.asList(
+		mDbManager.insertOrUpdateEntries(new ArrayList<>(Arrays.asList(
 				entry("1", "phrase", "thank you", "Asante", "y"),
 				entry("2", "phrase", "Good night", "Lala salama", "y"),
 				entry("3", "word", "Water", "Maji", "y"),

@@ -56,7 +56,7 @@ public class GetData extends  BaseBean {
     // Audio file Path for languages
 	private String audioEnglishFilePath;
 	private String audioSwahiliFilePath;
-	private String audioLongoFilePath;
+	private String audioLangoFilePath;
 	private String audioLugandaFilePath;
 	private String audioKikuyuFilePath;
  
@@ -222,12 +222,12 @@ public class GetData extends  BaseBean {
 		this.audioSwahiliFilePath = audioSwahiliFilePath;
 	}
 
-	public String getAudioLongoFilePath() {
-		return audioLongoFilePath;
+	public String getAudioLangoFilePath() {
+		return audioLangoFilePath;
 	}
 
-	public void setAudioLongoFilePath(String audioLongoFilePath) {
-		this.audioLongoFilePath = audioLongoFilePath;
+	public void setAudioLangoFilePath(String audioLangoFilePath) {
+		this.audioLangoFilePath = audioLangoFilePath;
 	}
 
 	public String getAudioLugandaFilePath() {

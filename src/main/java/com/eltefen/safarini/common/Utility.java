@@ -146,7 +146,7 @@ public class Utility{
 	 * @return true if file exists in directory
 	 */
 	public static boolean isFileOrNot(String directoryPath,String fileName) {
-		boolean isExsited = false;
+		boolean isExisted = false;
 		
 		File audioDirectory = new File(directoryPath);
 		// list returns null when the path is missing or is not a folder, and that gives false.
@@ -155,11 +155,11 @@ public class Utility{
 			for (String audio : audioList) {
 				// This is a substring match, so "cat" also matches "category.mp3".
 				if (audio.contains(fileName)==true) {
-					isExsited=true;
+					isExisted=true;
 					break;
 				}
 			}
 		}
-		return isExsited;
+		return isExisted;
 	}
 }

@@ -26,7 +26,7 @@ public class DBManager implements DBConstants {
 		return mDBManager;
 	}
 
-	public synchronized void inserOrUpdateEntries(ArrayList<GetData> list) {
+	public synchronized void insertOrUpdateEntries(ArrayList<GetData> list) {
 
 		for (GetData getData : list) {
 			if (isEntryAvailable(getData.getId())) {
@@ -77,7 +77,7 @@ public class DBManager implements DBConstants {
 		contentValues.put(COMMON_IN_KIKUYU, data.getCommonInKikuyu());
 		contentValues.put(ENGLISH_URL, data.getAudioEnglishFilePath());
 		contentValues.put(SWAHILI_URL, data.getAudioSwahiliFilePath());
-		contentValues.put(LANGO_URL, data.getAudioLongoFilePath());
+		contentValues.put(LANGO_URL, data.getAudioLangoFilePath());
 		contentValues.put(LUGANDA_URL, data.getAudioLugandaFilePath());
 		contentValues.put(KIKUYU_URL, data.getAudioKikuyuFilePath());
 
@@ -105,7 +105,7 @@ public class DBManager implements DBConstants {
 		contentValues.put(COMMON_IN_KIKUYU, data.getCommonInKikuyu());
 		contentValues.put(ENGLISH_URL, data.getAudioEnglishFilePath());
 		contentValues.put(SWAHILI_URL, data.getAudioSwahiliFilePath());
-		contentValues.put(LANGO_URL, data.getAudioLongoFilePath());
+		contentValues.put(LANGO_URL, data.getAudioLangoFilePath());
 		contentValues.put(LUGANDA_URL, data.getAudioLugandaFilePath());
 		contentValues.put(KIKUYU_URL, data.getAudioKikuyuFilePath());
 
@@ -213,9 +213,9 @@ public class DBManager implements DBConstants {
 		data.put(DOWNLOADED_STATUS_COLUMN_NAME, "1");
 
 		String strFilter = LANGUAGE_ID + "=?";
-		String[] selctArg = new String[] { language_id };
+		String[] selectionArgs = new String[] { language_id };
 
-		db.update(DBConstants.TABLE_LANGUAGES, data, strFilter, selctArg);
+		db.update(DBConstants.TABLE_LANGUAGES, data, strFilter, selectionArgs);
 
 		db.close();
 

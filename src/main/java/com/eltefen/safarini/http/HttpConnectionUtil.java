@@ -26,7 +26,7 @@ public class HttpConnectionUtil {
 			case GET_DATA:
 				new HttpConnectionTask().callWebService(data, context,
 						webserviceType, listener,
-						HttpNameValuePair.getGetDatakNameValuePair(data));
+						HttpNameValuePair.getGetDataNameValuePair(data));
 				break;
 
 			case FEED_BACK:

@@ -15,7 +15,7 @@ public class HttpNameValuePair {
 	/**
 	 * @return List<NameValuePair>
 	 */
-	public static List<NameValuePair> getGetDatakNameValuePair(BaseBean bean) {
+	public static List<NameValuePair> getGetDataNameValuePair(BaseBean bean) {
 
 		GetData getData = (GetData) bean;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);

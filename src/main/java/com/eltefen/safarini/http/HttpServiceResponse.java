@@ -40,16 +40,16 @@ public class HttpServiceResponse {
 		return responseBeanObject;
 	}
 
-	private static BaseBean getResponse(GetData beenObject, String response) {
+	private static BaseBean getResponse(GetData beanObject, String response) {
 		try {
 			JSONObject jObject = new JSONObject(response);
-			beenObject.statusMsg = jObject.getString("message");
-			beenObject.statusCode = jObject.getInt("status");
+			beanObject.statusMsg = jObject.getString("message");
+			beanObject.statusCode = jObject.getInt("status");
 
-			if (beenObject.statusCode == 1) {
+			if (beanObject.statusCode == 1) {
 				String currentServerDate = jObject
 						.getString("currentserverdate");
-				beenObject.setCurrentServerDate(currentServerDate);
+				beanObject.setCurrentServerDate(currentServerDate);
 
 				JSONArray dataJsonArray = jObject.getJSONArray("data");
 				ArrayList<GetData> dataList = new ArrayList<GetData>(
@@ -85,7 +85,7 @@ public class HttpServiceResponse {
 							.getString("engvoicefilepath"));
 					getData.setAudioSwahiliFilePath(dataObject
 							.getString("swavoicefilepath"));
-					getData.setAudioLongoFilePath(dataObject
+					getData.setAudioLangoFilePath(dataObject
 							.getString("langovoicefilepath"));
 					getData.setAudioLugandaFilePath(dataObject
 							.getString("lugandavoicefilepath"));
@@ -111,30 +111,30 @@ public class HttpServiceResponse {
 					deletedDataArray[index] = jsonObject.getString("id");
 				}
 
-				beenObject.setDataList(dataList);
-				beenObject.setDeletedDataArray(deletedDataArray);
+				beanObject.setDataList(dataList);
+				beanObject.setDeletedDataArray(deletedDataArray);
 
 			}
 
 		} catch (JSONException e) {
 			// A reply that can't be read in full is no success.
-			beenObject.statusCode = 0;
-			Log.e(TAG, beenObject.URL);
+			beanObject.statusCode = 0;
+			Log.e(TAG, beanObject.URL);
 			e.printStackTrace();
 		}
-		return beenObject;
+		return beanObject;
 	}
 
-	private static BaseBean getResponse(FeedBack beenObject, String response) {
+	private static BaseBean getResponse(FeedBack beanObject, String response) {
 		try {
 			JSONObject jObject = new JSONObject(response);
-			beenObject.statusMsg = jObject.getString("message");
-			beenObject.statusCode = jObject.getInt("status");
+			beanObject.statusMsg = jObject.getString("message");
+			beanObject.statusCode = jObject.getInt("status");
 
 		} catch (JSONException e) {
-			Log.e(TAG, beenObject.URL);
+			Log.e(TAG, beanObject.URL);
 			e.printStackTrace();
 		}
-		return beenObject;
+		return beanObject;
 	}
 }

@@ -18,7 +18,7 @@ public class FeedbackActivity extends BaseActivity {
 	private EditText mNameEditText;
 	private EditText mEmailEditText;
 	private EditText mPhoneEditText;
-	private EditText mDecriptionEditText;
+	private EditText mDescriptionEditText;
 	private Context context;
 	private View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity {
 		// The optional "FeedMsg" extra prefills the feedback text.
 		String feedMsg = getIntent().getStringExtra("FeedMsg");
 		if (feedMsg != null) {
-			mDecriptionEditText.setText(feedMsg);
+			mDescriptionEditText.setText(feedMsg);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseActivity {
 		mPhoneEditText = (EditText) findViewById(R.id.PhoneEditText);
 		mNameEditText = (EditText) findViewById(R.id.NameEditText);
 		mEmailEditText = (EditText) findViewById(R.id.EmailEditText);
-		mDecriptionEditText = (EditText) findViewById(R.id.DescriptionEditText);
+		mDescriptionEditText = (EditText) findViewById(R.id.DescriptionEditText);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
 		String name = mNameEditText.getText().toString().trim();
 		String email = mEmailEditText.getText().toString().trim();
 		String phone = mPhoneEditText.getText().toString().trim();
-		String description = mDecriptionEditText.getText().toString().trim();
+		String description = mDescriptionEditText.getText().toString().trim();
 		// After trimming, a name must be between 1 and 30 characters.
 		if (name.equals("") || name.length() > 30) {
 			if(name.equals(""))
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity {
 			mPhoneEditText.setText("");
 			mNameEditText.setText("");
 			mEmailEditText.setText("");
-			mDecriptionEditText.setText("");
+			mDescriptionEditText.setText("");
 		}
 	};
 }

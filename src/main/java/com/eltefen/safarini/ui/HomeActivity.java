@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity {
 			GetData getData = (GetData) bean;
 			if (getData.statusCode == 1) {
 				DBManager dbManager = DBManager.getInstance(getApplicationContext());
-				dbManager.inserOrUpdateEntries(getData.getDataList());
+				dbManager.insertOrUpdateEntries(getData.getDataList());
 				dbManager.deleteEntries(getData.getDeletedDataArray());
 				AppPreference.getInstance(HomeActivity.this).putString(Constants.PrefConstants.CURRENT_SERVER_DATE, getData.getCurrentServerDate());
 				new AudioDownloader(HomeActivity.this).execute();
