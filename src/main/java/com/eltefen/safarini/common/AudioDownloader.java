@@ -39,8 +39,8 @@ public class AudioDownloader extends AsyncTask<Void, Void, Void> implements DBCo
 	 * for the current row still download before the loop stops.
 	 */
 	private volatile boolean isDownloadingCanceled ;
-	public AudioDownloader(Context mContext) {
-		this.mContext = mContext;
+	public AudioDownloader(Context context) {
+		mContext = context;
 	}
 	@Override
 	protected void onPreExecute() {

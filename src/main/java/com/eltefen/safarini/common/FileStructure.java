@@ -75,7 +75,7 @@ public class FileStructure {
 	/**
 	 * @return id of the raw resource with the given name, or 0
 	 */
-	public static int getFilePath(String audio_file_name, Context ctx) {
+	public static int getRawResourceId(String audio_file_name, Context ctx) {
 		// Stays 0 for a null or empty name. getIdentifier also returns 0 when no raw resource has
 		// that name.
 		int res = 0;

@@ -18,7 +18,7 @@ public class DBHelper extends SQLiteAssetHelper implements DBConstants {
 
 	@SuppressWarnings("unused")
 	private void createTables(SQLiteDatabase db) {
-		createContactsTable(db);
+		createLanguagesTable(db);
 	}
 
 	@SuppressWarnings("unused")
@@ -27,7 +27,7 @@ public class DBHelper extends SQLiteAssetHelper implements DBConstants {
 		db.execSQL(query);
 	}
 
-	private void createContactsTable(SQLiteDatabase db) {
+	private void createLanguagesTable(SQLiteDatabase db) {
 		String query = "CREATE TABLE " + TABLE_LANGUAGES + "(" + LANGUAGE_ID
 				+ " TEXT, " + TYPE + " TEXT, " + ENGLISH + " TEXT, "
 				+ ENGLISH_URL + " TEXT, " + DOWNLOAD_STATUS_ENGLISH

@@ -117,16 +117,16 @@ public class DBManager implements DBConstants {
 
 	public synchronized void deleteEntries(String[] array) {
 
-		String string = getStringFromArray(array);
+		String idList = getStringFromArray(array);
 
-		if (string != null) {
+		if (idList != null) {
 
 			SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
 			String query = String
 					.format("delete from %s where %s in (%s)",
                             DBConstants.TABLE_LANGUAGES, LANGUAGE_ID,
-							string);
+							idList);
 
 			db.execSQL(query);
 
@@ -205,12 +205,12 @@ public class DBManager implements DBConstants {
 	}
 
 	public synchronized void updateAudioFileDownloadStatus(String language_id,
-			String DOWNLOADED_STATUS_COLUMN_NAME) {
+			String downloadStatusColumnName) {
 
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
 		ContentValues data = new ContentValues();
-		data.put(DOWNLOADED_STATUS_COLUMN_NAME, "1");
+		data.put(downloadStatusColumnName, "1");
 
 		String strFilter = LANGUAGE_ID + "=?";
 		String[] selectionArgs = new String[] { language_id };
@@ -245,26 +245,26 @@ public class DBManager implements DBConstants {
 		if (cursor.moveToFirst()) {
 
 			int index = cursor.getColumnIndex(convert_to_column_name);
-            String text_to_translate = cursor.getString(index);
+            String translated_text = cursor.getString(index);
 
 			index = cursor.getColumnIndex(columns[4]);
 			String language_id = cursor.getString(index);
 
-			data.setToValue(text_to_translate);
+			data.setToValue(translated_text);
 			index = cursor.getColumnIndex(columns[3]);
 			String download_status = cursor.getString(index);
 
 			index = cursor.getColumnIndex(columns[2]);
 			String audio_url = cursor.getString(index);
 
-			boolean audio_played = false;
+			boolean audio_available = false;
 			if (Integer.parseInt(download_status) == 1) {
 
-				audio_played = true;
+				audio_available = true;
 
 			}
 
-			if (audio_played) {
+			if (audio_available) {
 				String audioFileName = convert_to_column_name + "_"
 						+ language_id;
 				data.setaudioFileName(audioFileName);
@@ -272,7 +272,7 @@ public class DBManager implements DBConstants {
 				data.setAudio_url(audio_url);
 			}
 
-			data.setAudioAvailable(audio_played);
+			data.setAudioAvailable(audio_available);
 		}
 		cursor.close();
 

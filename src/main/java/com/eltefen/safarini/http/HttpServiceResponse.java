@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class HttpServiceResponse {
 	private static final String TAG = "HttpServiceResponse";
 
-	public static BaseBean getResponse(Context mContext, BaseBean beanObject,
+	public static BaseBean getResponse(Context context, BaseBean beanObject,
 			WebserviceType webserviceType, String response) {
 		BaseBean responseBeanObject = null;
 		try {

@@ -141,8 +141,8 @@ public class CommonPhrasesActivity extends BaseActivity {
 			setSoundButtonEnable(translatedLanguage.isAudioAvailable());
 		}
 	};
-	private LinearLayout ad_parent_linear;
-	private InterstitialAd interstitial;
+	private LinearLayout mAdParentLinear;
+	private InterstitialAd mInterstitial;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,14 +150,14 @@ public class CommonPhrasesActivity extends BaseActivity {
 		setContentView(R.layout.activity_common_phrase);
 		mDbManager = DBManager.getInstance(getApplicationContext());
 		initControls();
-		interstitial = new InterstitialAd(CommonPhrasesActivity.this);
-		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		ad_parent_linear = (LinearLayout) findViewById(R.id.ad_parent_linear);
+		mInterstitial = new InterstitialAd(CommonPhrasesActivity.this);
+		mInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		mAdParentLinear = (LinearLayout) findViewById(R.id.ad_parent_linear);
 
 		AdView ad = (AdView) findViewById(R.id.adView);
 		// A stored "removead" flag of true hides the banner and its container.
 		if (loadData()) {
-			ad_parent_linear.setVisibility(View.GONE);
+			mAdParentLinear.setVisibility(View.GONE);
 			ad.setVisibility(View.GONE);
 		}
 
@@ -165,7 +165,7 @@ public class CommonPhrasesActivity extends BaseActivity {
 		ad.loadAd(adRequest);
 
 		// Begin loading your interstitial.
-		interstitial.loadAd(adRequest);
+		mInterstitial.loadAd(adRequest);
 
 		ad.setAdListener(new AdListener() {
 			@Override
@@ -200,8 +200,8 @@ public class CommonPhrasesActivity extends BaseActivity {
 	 */
 	public void displayInterstitial() {
 		// If Ads are loaded, show Interstitial else show nothing.
-		if (interstitial.isLoaded()) {
-			interstitial.show();
+		if (mInterstitial.isLoaded()) {
+			mInterstitial.show();
 		}
 	}
 

@@ -19,7 +19,7 @@ public class FeedbackActivity extends BaseActivity {
 	private EditText mEmailEditText;
 	private EditText mPhoneEditText;
 	private EditText mDescriptionEditText;
-	private Context context;
+	private Context mContext;
 	private View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity {
 		
 		// Dialogs in the click handlers and the completion callback use this. They only run after
 		// onCreate returns.
-		context=this;
+		mContext=this;
 		
 		// The optional "FeedMsg" extra prefills the feedback text.
 		String feedMsg = getIntent().getStringExtra("FeedMsg");
@@ -74,26 +74,26 @@ public class FeedbackActivity extends BaseActivity {
 		// After trimming, a name must be between 1 and 30 characters.
 		if (name.equals("") || name.length() > 30) {
 			if(name.equals(""))
-			showAlertDialog(context,null,"Please enter name.");
+			showAlertDialog(mContext,null,"Please enter name.");
 			else if(name.length() > 30)
-				showAlertDialog(context,null,"Name length not greater than 30.");
+				showAlertDialog(mContext,null,"Name length not greater than 30.");
 			else
-				showAlertDialog(context,null,"Please use only letters for name.");
+				showAlertDialog(mContext,null,"Please use only letters for name.");
 		}
 		else if (email.equals("") || !Utility.isValidEmail(email)) {
 			if(email.equals(""))
-				showAlertDialog(context,null,"Please enter email id.");
+				showAlertDialog(mContext,null,"Please enter email id.");
 				else 
-					showAlertDialog(context,null,"Please enter valid email id.");
+					showAlertDialog(mContext,null,"Please enter valid email id.");
 		}
 		else if (description.equals("") || description.length() > 1000) {
 			// After trimming, feedback must be between 1 and 1000 characters.
 			if(description.equals(""))
-			showAlertDialog(context,null,"Please enter feedback.");
+			showAlertDialog(mContext,null,"Please enter feedback.");
 			else if(description.length() > 1000)
-				showAlertDialog(context,null,"feedback length not greater than 1000.");
+				showAlertDialog(mContext,null,"feedback length not greater than 1000.");
 			else
-				showAlertDialog(context,null,"Please use only letters for feedback.");
+				showAlertDialog(mContext,null,"Please use only letters for feedback.");
 				}
 		else if (!Utility.isInternetAvailable(this)) {
 			showAlertDialog(this, this.getString(R.string.no_internet_title), this.getString(R.string.no_internet_msg));
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
 		public void onWebServiceComplete(BaseBean baseObject) {
 			// Shows the returned status message and clears every field, so the next submission
 			// starts empty.
-			showAlertDialog(context, null,baseObject.statusMsg);
+			showAlertDialog(mContext, null,baseObject.statusMsg);
 			mPhoneEditText.setText("");
 			mNameEditText.setText("");
 			mEmailEditText.setText("");
