@@ -198,9 +198,7 @@ public class DBManager implements DBConstants {
 
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery(selectQuery, null);
-
-		return cursor;
+		return db.rawQuery(selectQuery, null);
 
 	}
 

@@ -61,7 +61,7 @@ public class CommonPhrasesActivity extends BaseActivity {
 				// Audio is requested in the target language, taken from the To spinner.
 				String text = mTranslatedTextView.getText().toString();
 				if (text != null && text.length() > 0) {
-					String language = (String) mToSpinner.getSelectedItem().toString();
+					String language = mToSpinner.getSelectedItem().toString();
 					playAudio(language, text);
 				} else {
 					Toast.makeText(CommonPhrasesActivity.this, "Translation not found", Toast.LENGTH_LONG).show();
@@ -85,7 +85,6 @@ public class CommonPhrasesActivity extends BaseActivity {
 			// visible.
 			ArrayList<String> phraseArrayList = mDbManager.getPhrasesList(language);
 			if (phraseArrayList.size() > 0) {
-				mPhrasesArrayAdapter = null;
 				mPhrasesArrayAdapter = new ArrayAdapter<String>(CommonPhrasesActivity.this,
 						android.R.layout.simple_list_item_1, phraseArrayList);
 				mPhrasesListView.setAdapter(mPhrasesArrayAdapter);
@@ -103,7 +102,7 @@ public class CommonPhrasesActivity extends BaseActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			stopAudio();
-			String language = (String) mLanguages[position];
+			String language = mLanguages[position];
 
 			mTranslatedTitleTextView.setText(String.format(getString(R.string.title_translation), language));
 
@@ -122,8 +121,7 @@ public class CommonPhrasesActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			stopAudio();
 
-			Object object = (Object) adapterView.getItemAtPosition(position);
-			String fromValue = object.toString();
+			String fromValue = adapterView.getItemAtPosition(position).toString();
 
 			TranslatedLanguage translatedLanguage = new TranslatedLanguage();
 			translatedLanguage.setConvertFrom(mFromSpinner.getSelectedItem().toString());
@@ -231,7 +229,7 @@ public class CommonPhrasesActivity extends BaseActivity {
 		mTranslatedTitleTextView = (TextView) findViewById(R.id.TranslatedTitleTextView);
 		mTranslatedTextView = (TextView) findViewById(R.id.TranslatedTextView);
 
-		mPhrasesListView = ((ListView) findViewById(R.id.PhrasesListView));
+		mPhrasesListView = (ListView) findViewById(R.id.PhrasesListView);
 		mPhrasesListView.setOnItemClickListener(mListItemClickListener);
 
 		findViewById(R.id.HomeButton).setOnClickListener(mClickListener);
