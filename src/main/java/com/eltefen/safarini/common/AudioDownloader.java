@@ -80,62 +80,62 @@ public class AudioDownloader extends AsyncTask<Void, Void, Void> implements DBCo
 		// An empty cursor downloads nothing, and the cursor is still closed.
 		if(cursor.moveToFirst()){
 			do{
-				String languageId = cursor.getString(cursor.getColumnIndex("language_id"));
-				String english_url = cursor.getString(cursor.getColumnIndex("english_url"));
-				String swahili_url = cursor.getString(cursor.getColumnIndex("swahili_url"));
-				String lango_url = cursor.getString(cursor.getColumnIndex("lango_url"));
-				String luganda_url = cursor.getString(cursor.getColumnIndex("luganda_url"));
-				String kikuyu_url = cursor.getString(cursor.getColumnIndex("kikuyu_url"));
+				String languageId = cursor.getString(cursor.getColumnIndex(LANGUAGE_ID));
+				String english_url = cursor.getString(cursor.getColumnIndex(ENGLISH_URL));
+				String swahili_url = cursor.getString(cursor.getColumnIndex(SWAHILI_URL));
+				String lango_url = cursor.getString(cursor.getColumnIndex(LANGO_URL));
+				String luganda_url = cursor.getString(cursor.getColumnIndex(LUGANDA_URL));
+				String kikuyu_url = cursor.getString(cursor.getColumnIndex(KIKUYU_URL));
 				
-				int download_status_english = cursor.getInt(cursor.getColumnIndex("download_status_english"));
-				int download_status_swahili = cursor.getInt(cursor.getColumnIndex("download_status_swahili"));
-				int download_status_lango = cursor.getInt(cursor.getColumnIndex("download_status_lango"));
-				int download_status_luganda = cursor.getInt(cursor.getColumnIndex("download_status_luganda"));
-				int download_status_kikuyu = cursor.getInt(cursor.getColumnIndex("download_status_kikuyu"));
+				int download_status_english = cursor.getInt(cursor.getColumnIndex(DOWNLOAD_STATUS_ENGLISH));
+				int download_status_swahili = cursor.getInt(cursor.getColumnIndex(DOWNLOAD_STATUS_SWAHILI));
+				int download_status_lango = cursor.getInt(cursor.getColumnIndex(DOWNLOAD_STATUS_LANGO));
+				int download_status_luganda = cursor.getInt(cursor.getColumnIndex(DOWNLOAD_STATUS_LUGANDA));
+				int download_status_kikuyu = cursor.getInt(cursor.getColumnIndex(DOWNLOAD_STATUS_KIKUYU));
 				
 				// A URL stored as the text "null", in any case, means that language has no audio.
 				// Only files with status 0 are fetched, and the status changes only after a
 				// successful save, so failed files are tried again on the next run.
 				if(!english_url.equalsIgnoreCase("null") && download_status_english==0){
-					String english = cursor.getString(cursor.getColumnIndex("english"));
+					String english = cursor.getString(cursor.getColumnIndex(ENGLISH));
 					// The file is named after the word itself. For example, "house" is saved as
 					// "house.mp3" in the English audio folder.
 					boolean isSuccess = downloadAndSaveAudioFile(english, english_url, FileStructure.DIR_ENGLISH);
 					if(isSuccess){
-						mDbManager.updateAudioFileDownloadStatus(languageId, "download_status_english");
+						mDbManager.updateAudioFileDownloadStatus(languageId, DOWNLOAD_STATUS_ENGLISH);
 					}
 				}
 				
 				if(!swahili_url.equalsIgnoreCase("null") && download_status_swahili == 0){
-					String swahili = cursor.getString(cursor.getColumnIndex("swahili"));
+					String swahili = cursor.getString(cursor.getColumnIndex(SWAHILI));
 					boolean isSuccess = downloadAndSaveAudioFile(swahili, swahili_url, FileStructure.DIR_SWAHILI);
 					if(isSuccess){
-						mDbManager.updateAudioFileDownloadStatus(languageId, "download_status_swahili");
+						mDbManager.updateAudioFileDownloadStatus(languageId, DOWNLOAD_STATUS_SWAHILI);
 					}
 				}
 				
 				if(!lango_url.equalsIgnoreCase("null") && download_status_lango == 0){
-					String lango = cursor.getString(cursor.getColumnIndex("lango"));
+					String lango = cursor.getString(cursor.getColumnIndex(LANGO));
 					boolean isSuccess = downloadAndSaveAudioFile(lango, lango_url, FileStructure.DIR_LANGO);
 					if(isSuccess){
-						mDbManager.updateAudioFileDownloadStatus(languageId, "download_status_lango");
+						mDbManager.updateAudioFileDownloadStatus(languageId, DOWNLOAD_STATUS_LANGO);
 					}
 				}
 				
 
 				if(!luganda_url.equalsIgnoreCase("null") && download_status_luganda == 0){
-					String luganda = cursor.getString(cursor.getColumnIndex("luganda"));
+					String luganda = cursor.getString(cursor.getColumnIndex(LUGANDA));
 					boolean isSuccess = downloadAndSaveAudioFile(luganda, luganda_url, FileStructure.DIR_LUGANDA);
 					if(isSuccess){
-						mDbManager.updateAudioFileDownloadStatus(languageId, "download_status_luganda");
+						mDbManager.updateAudioFileDownloadStatus(languageId, DOWNLOAD_STATUS_LUGANDA);
 					}
 				}
 				
 				if(!kikuyu_url.equalsIgnoreCase("null") && download_status_kikuyu == 0){
-					String kikuyu = cursor.getString(cursor.getColumnIndex("kikuyu"));
+					String kikuyu = cursor.getString(cursor.getColumnIndex(KIKUYU));
 					boolean isSuccess = downloadAndSaveAudioFile(kikuyu, kikuyu_url, FileStructure.DIR_KIKUYU);
 					if(isSuccess){
-						mDbManager.updateAudioFileDownloadStatus(languageId, "download_status_kikuyu");
+						mDbManager.updateAudioFileDownloadStatus(languageId, DOWNLOAD_STATUS_KIKUYU);
 					}
 				}
 				
